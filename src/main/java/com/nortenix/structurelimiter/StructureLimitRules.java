@@ -1,9 +1,12 @@
 package com.nortenix.structurelimiter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.OptionalInt;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -138,6 +141,27 @@ public final class StructureLimitRules {
 
 		private int limit() {
 			return this.limit;
+		}
+	}
+
+	private static final class PatternRule {
+		private final Pattern regex;
+		private final int specificity;
+
+		private PatternRule(String pattern) {
+			// Only '*' is special; every other character matches itself.
+			this.regex = Pattern.compile(Arrays.stream(pattern.split("\\*", -1))
+				.map(Pattern::quote)
+				.collect(Collectors.joining(".*")));
+			this.specificity = pattern.replace("*", "").length();
+		}
+
+		private boolean matches(ResourceLocation id) {
+			return this.regex.matcher(id.toString()).matches();
+		}
+
+		private int specificity() {
+			return this.specificity;
 		}
 	}
 }
