@@ -30,7 +30,10 @@ public class ForgeConfigSpec {
 	 * parse leaves the last values in force.
 	 */
 	private synchronized Config config() {
-		long modified = this.file == null ? this.loadedModified : this.file.toFile().lastModified();
+		if (this.file == null) {
+			return null;
+		}
+		long modified = this.file.toFile().lastModified();
 		if (modified != this.loadedModified) {
 			this.loadedModified = modified;
 			try {
