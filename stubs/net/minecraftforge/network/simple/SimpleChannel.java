@@ -28,8 +28,9 @@ public class SimpleChannel {
 		deliver(message, Minecraft.m_91087_().connection.player());
 	}
 
+	// The mod sends to a connection only towards the client, which has no sender.
 	public void sendTo(Object message, Connection connection, NetworkDirection direction) {
-		deliver(message, direction == NetworkDirection.PLAY_TO_SERVER ? connection.player() : null);
+		deliver(message, null);
 	}
 
 	@SuppressWarnings("unchecked")
