@@ -7,6 +7,10 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 public class ServerPlayer {
 	public final ServerGamePacketListenerImpl f_8906_;
 	private final ServerLevel level;
+	/**
+	 * The owner of a single-player world with commands allowed is an operator of the highest level.
+	 */
+	public int permissionLevel = 4;
 
 	public ServerPlayer(ServerLevel level) {
 		this.level = level;
@@ -15,5 +19,10 @@ public class ServerPlayer {
 
 	public ServerLevel m_284548_() {
 		return this.level;
+	}
+
+	// hasPermissions
+	public boolean m_20310_(int level) {
+		return this.permissionLevel >= level;
 	}
 }

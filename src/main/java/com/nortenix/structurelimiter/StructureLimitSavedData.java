@@ -45,7 +45,7 @@ public final class StructureLimitSavedData extends SavedData {
 	}
 
 	@Override
-	public CompoundTag m_7176_(CompoundTag tag) {
+	public synchronized CompoundTag m_7176_(CompoundTag tag) {
 		CompoundTag countsTag = new CompoundTag();
 		// Writing counts back as int tags round-trips through load, which reads each key with the
 		// same int getter.

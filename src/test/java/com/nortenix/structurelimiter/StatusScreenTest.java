@@ -7,6 +7,9 @@ import java.io.IOException;
 import java.nio.file.Path;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.level.ServerPlayer;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -57,11 +60,16 @@ class StatusScreenTest {
 	}
 
 	@Test
-	void resetButtonRemovesTheCountAndRefreshesTheList() throws IOException {
+	void resetButtonRemovesTheCountForOperatorsAndRefreshesTheList() throws IOException {
 		Game game = StructureLimitRulesTest.game(this.dir, "limits = [\"*=1\"]\n");
 		game.gen("minecraft:overworld", "minecraft:igloo", 0, 0);
 		game.key(OPEN);
+		ServerPlayer player = Minecraft.m_91087_().connection.player();
+		player.permissionLevel = 0;
+		game.click("R", 1);
+		assertTrue(game.screen().contains("59,62 1/1"));
 		assertEquals(false, game.gen("minecraft:overworld", "minecraft:igloo", 1, 0));
+		player.permissionLevel = 2;
 		game.click("R", 1);
 		assertTrue(game.screen().contains("213,120 No structure limit is full"));
 		assertEquals(true, game.gen("minecraft:overworld", "minecraft:igloo", 1, 0));

@@ -30,7 +30,7 @@ public final class ResetLimitPacket {
         NetworkEvent.Context context = contextSupplier.get();
         context.enqueueWork(() -> {
             ServerPlayer player = context.getSender();
-            if (player == null) {
+            if (player == null || !player.m_20310_(2)) {
                 return;
             }
 
