@@ -21,7 +21,6 @@ public class ServerPlayer {
 		return this.level;
 	}
 
-	// hasPermissions
 	public boolean m_20310_(int level) {
 		return this.permissionLevel >= level;
 	}
