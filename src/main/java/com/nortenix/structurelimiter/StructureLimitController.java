@@ -30,13 +30,13 @@ public final class StructureLimitController {
 			return StructureLimitSavedData.Reservation.allowed(null, null);
 		}
 
+		// Rules are reloaded from config on every call, so edits take effect without a restart.
 		StructureLimitRules rules = StructureLimitRules.load();
 		OptionalInt limit = rules.limitFor(id);
 		if (limit.isEmpty()) {
 			return StructureLimitSavedData.Reservation.allowed(null, null);
 		}
 
-		// Rules are reloaded from config on every call, so edits take effect without a restart.
 		StructureLimitSavedData data = StructureLimitSavedData.get(level);
 		return data.reserveIfAllowed(level, id, limit.getAsInt(), rules.countByDimension());
 	}
