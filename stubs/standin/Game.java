@@ -187,7 +187,7 @@ public final class Game {
 	}
 
 	/**
-	 * Renders the open screen: a line a text, "x,y text", with button labels in brackets.
+	 * Renders the open screen: a line per text, "x,y text", with button labels in brackets.
 	 */
 	public List<String> screen() {
 		GuiGraphics graphics = new GuiGraphics();
